@@ -1,0 +1,15 @@
+package cl.linq.registro.views.compromised.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Used for primary, secondary and tertiary in both fixed color schemes.
+ */
+val Purple = Color(0xFF6344DD)
+val Purple80 = Color(0xFFD0BCFF)
+val PurpleGrey80 = Color(0xFFCCC2DC)
+val Pink80 = Color(0xFFEFB8C8)
+
+val Purple40 = Color(0xFF6650A4)
+val PurpleGrey40 = Color(0xFF625B71)
+val Pink40 = Color(0XFF7D5260)
