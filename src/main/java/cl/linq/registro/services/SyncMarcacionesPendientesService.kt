@@ -43,7 +43,7 @@ import okhttp3.ResponseBody
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class SyncMarcacionesPendientesService : IntentService("SyncMarcacionesPendientesService"),
+class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendientesService"),
     Parcelable {
 
 
@@ -162,7 +162,7 @@ class SyncMarcacionesPendientesService : IntentService("SyncMarcacionesPendiente
             Log.d(TAG, "Sin conexion")
             return
         }
-        marcacionRoomController.all.subscribe(object : rx.Subscriber<List<MarcacionRoom>>() {
+        marcacionRoomController.getAll().subscribe(object : rx.Subscriber<List<MarcacionRoom>>() {
             override fun onCompleted() {}
             override fun onError(e: Throwable) {
                 retry++
@@ -203,7 +203,7 @@ class SyncMarcacionesPendientesService : IntentService("SyncMarcacionesPendiente
         // The stored record is passed, not the converted copy, so borrarMarca deletes the same
         // row.
         enviarDatos(marcacion,elBitMap,marcacion.user.toString() ,
-            nuevaMarcacion.password ,"E")
+            nuevaMarcacion.password ,marcacion.direccion.toString())
     }
 
     fun base64ToBitmap(base64String: String): Bitmap? {

@@ -18,6 +18,7 @@ import cl.linq.registro.views.branch.BranchListFragment
 import cl.linq.registro.views.customView.CustomToastView
 import cl.linq.registro.views.main.MainActivityV2
 import cl.linq.registro.views.markAttendance.MarkAttendanceFragment
+import cl.linq.registro.views.recover_password.RecoverPasswordActivity
 import cl.linq.registro.views.tour.TourActivityV2
 import javax.inject.Inject
 
@@ -65,6 +66,9 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
     }
 
     lateinit var presenter: AuthPresenter
+
+    @JvmName("authBinding")
+    private fun getBinding() = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +121,9 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
         }
         getBinding().backButton.setOnClickListener {
             navigateBack()
+        }
+        getBinding().recoverPasswordText.setOnClickListener {
+            startActivity(Intent(requireContext(), RecoverPasswordActivity::class.java))
         }
     }
 

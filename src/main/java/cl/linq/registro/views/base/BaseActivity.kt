@@ -3,8 +3,11 @@ package cl.linq.registro.views.base
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -18,6 +21,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
         //Esto es para que este goblal y no sea necesario declarar en cada activity
         enableEdgeToEdge()
+    }
+
+    /**
+     * Pads the given root by the system bar insets, so edge-to-edge content stays clear of them.
+     */
+    protected fun applySystemBarInsets(root: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
     }
 
     /**

@@ -43,7 +43,7 @@ class BranchPresenter : BasePresenter<BranchView>() {
     }
 
     fun syncOffices() {
-        mDataManager.sucursales.subscribe(object : Subscriber<List<Sucursal>>() {
+        mDataManager.getSucursales().subscribe(object : Subscriber<List<Sucursal>>() {
             override fun onCompleted() {
 
             }
@@ -58,7 +58,7 @@ class BranchPresenter : BasePresenter<BranchView>() {
         })
     }
 
-    fun getBranchOffices() {
+    fun getBranchOffices(fromServer: Boolean = false) {
         AppDatabase.getDatabase(context).sucursalDao().let { SucursalRoomController(it) }
             .getAll().subscribe(object : Subscriber<List<SucursalRoom>>() {
                 override fun onCompleted() {
@@ -71,9 +71,9 @@ class BranchPresenter : BasePresenter<BranchView>() {
                 }
 
                 override fun onNext(branchsOffices: List<SucursalRoom>) {
-                    // An empty table triggers a server fetch, which ends by calling this method
-                    // again.
-                    if (branchsOffices.isNotEmpty()) {
+                    // An empty table triggers one server fetch, which ends by calling this method
+                    // again; an empty table after it reaches the view as no branches.
+                    if (branchsOffices.isNotEmpty() || fromServer) {
                         mvpView?.updateOffices(branchsOffices.sortedWith { s1, s2 ->
                             collator.compare(s1.nombre, s2.nombre)
                         })
@@ -97,7 +97,7 @@ class BranchPresenter : BasePresenter<BranchView>() {
             .flatMap { branchOffices ->
                 // Delete existing entries from the database, then load from the server
                 sucursalRoomController.deleteAllFrom(branchOffices)
-                    .andThen(mDataManager.sucursales)
+                    .andThen(mDataManager.getSucursales())
             }
             .flatMap { sucursales ->
                 // Transform to Room objects and save them to the database
@@ -112,7 +112,7 @@ class BranchPresenter : BasePresenter<BranchView>() {
                 // server list.
                 Log.d("getSucursales()", "getSucursales() completed successfully.")
                 // Reload the offices from the database into the view
-                getBranchOffices()
+                getBranchOffices(true)
             }, { error ->
                 Log.e("getSucursales()", "Error occurred: ${error.message}")
             })

@@ -5,7 +5,7 @@ import cl.linq.registro.views.base.MvpView
 
 interface BranchView : MvpView {
     /**
-     * BranchPresenter only passes non-empty lists sorted by name.
+     * BranchPresenter passes lists sorted by name; an empty one means the server has none.
      */
-    fun updateOffices(offices: List<SucursalRoom>?)
+    fun updateOffices(offices: List<SucursalRoom>)
 }
