@@ -198,7 +198,8 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
         // activar servicio de sincronización si hay marcaciones pendientes y volver
         val insertWithNewId = controller.getAll()
         // The service starts only when at least one pending record exists and it is not already
-        // running. This avoids a second start on repeated admin logins.
+        // running. This avoids a second start on repeated admin logins. The screen is left once
+        // the pending records are read, while the fragment is still attached.
         insertWithNewId.subscribe { values ->
             if (values.isNotEmpty()) {
                 if (!isMyServiceRunning(SyncMarcacionesPendientesService::class.java)) {
@@ -209,8 +210,8 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
                     )
                 }
             }
+            navigateBack()
         }
-        navigateBack()
     }
 
     private fun checkAndRequestNotificationPermission() {
