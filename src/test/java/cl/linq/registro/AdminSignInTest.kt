@@ -1,6 +1,7 @@
 package cl.linq.registro
 
 import android.view.View
+import android.webkit.WebView
 import cl.linq.registro.views.customView.CustomDropdownView
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +10,7 @@ import cl.linq.registro.data.local.SharedHelper
 import cl.linq.registro.stubs.HrPortalServer
 import cl.linq.registro.views.login.LoginActivityV2
 import cl.linq.registro.views.main.MainActivityV2
+import cl.linq.registro.views.recover_password.RecoverPasswordActivity
 import cl.linq.registro.views.tour.TourActivityV2
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -94,5 +96,16 @@ class AdminSignInTest : AppTest() {
         waitUntil("the empty answer") { latestToast() != null }
         assertEquals("Sin sucursales disponibles", latestToast())
         assertFalse(branchesShown(activity))
+    }
+
+    @Test
+    fun recoverPasswordTextOpensTheRecoveryPage() {
+        val activity = openSignIn()
+        activity.findViewById<View>(R.id.recover_password_text).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(RecoverPasswordActivity::class.java.name, intent.component?.className)
+        val recovery = Robolectric.buildActivity(RecoverPasswordActivity::class.java, intent).setup().get()
+        assertEquals("https://hr-portal.example/es/password/recover/",
+            shadowOf(recovery.findViewById<WebView>(R.id.recoverPassword)).lastLoadedUrl)
     }
 }
