@@ -8,4 +8,4 @@ classpath="target/test-classes:target/classes:$(cat target/test.classpath)"
 if [ "${1:-}" = hr-portal ]; then
   exec java -cp "$classpath" cl.linq.registro.stubs.HrPortalServerKt "${@:2}"
 fi
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "$classpath" cl.linq.registro.StartAppKt
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED -cp "$classpath" cl.linq.registro.StartAppKt

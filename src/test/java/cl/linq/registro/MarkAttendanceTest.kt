@@ -77,6 +77,7 @@ class MarkAttendanceTest : AppTest() {
         val mark = server.marks[0]
         assertEquals(HrPortalServer.Mark(EMPLOYEE, "X", 3, mark.photoSize), mark)
         assertTrue(mark.photoSize > 0)
+        assertNull(latestToast())
     }
 
     @Test

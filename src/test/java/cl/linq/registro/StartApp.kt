@@ -86,7 +86,7 @@ class StartApp : AppTest() {
 
     private fun print(view: View, indent: String) {
         if (!view.isShown) return
-        val id = if (view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         if (view is TextView) {
             val text = view.text?.toString().orEmpty()
             val hint = (view as? EditText)?.hint?.let { " (hint: $it)" }.orEmpty()
