@@ -2,12 +2,12 @@ package cl.linq.registro
 
 import android.view.View
 import android.webkit.WebView
-import cl.linq.registro.views.customView.CustomDropdownView
 import android.widget.EditText
 import android.widget.TextView
 import cl.linq.registro.data.datastore.DataStoreHelper
 import cl.linq.registro.data.local.SharedHelper
 import cl.linq.registro.stubs.HrPortalServer
+import cl.linq.registro.views.customView.CustomDropdownView
 import cl.linq.registro.views.login.LoginActivityV2
 import cl.linq.registro.views.main.MainActivityV2
 import cl.linq.registro.views.recover_password.RecoverPasswordActivity
@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3 admin sign-in and J4 branch selection, from LoginActivityV2 against the stand-in server. */
+/** J3 admin sign-in, J4 branch selection and J10 password recovery, from LoginActivityV2. */
 @RunWith(RobolectricTestRunner::class)
 class AdminSignInTest : AppTest() {
 
