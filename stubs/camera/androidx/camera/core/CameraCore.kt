@@ -35,7 +35,6 @@ class Preview private constructor() : UseCase() {
 
     fun setSurfaceProvider(provider: SurfaceProvider?) {
         surfaceProvider = provider
-        if (bound) provider?.onSurfaceRequested()
     }
 
     override fun onBound() {
