@@ -17,12 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlin.system.exitProcess
 
 /**
  * The README's start command: the HR portal stand-in on a loopback port, the API setting pointed
  * at it, and the app launched from its launcher activity under Robolectric, on a tablet whose user
- * has granted the camera. Prints what the screen shows, then reads commands from standard input:
- *   tap <id> | type <id> <text> | pick <position> | back | net off | net on | quit
+ * has granted the camera and notifications. Prints what the screen shows, then reads commands from
+ * standard input: tap <id> | type <id> <text> | pick <position> | back | net off | net on | quit;
+ * an empty line only lets the app run.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp : AppTest() {
@@ -32,7 +34,7 @@ class StartApp : AppTest() {
     @Test
     fun run() {
         println("HR portal stand-in at ${server.url}")
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcherClass = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo.name
         current = start(launcher.setClassName(app, launcherClass))
@@ -41,6 +43,7 @@ class StartApp : AppTest() {
             val words = (readLine() ?: break).trim().split(" ", limit = 3)
             when (words[0]) {
                 "quit" -> break
+                "" -> Unit
                 "tap" -> find(words[1])?.performClick()
                 "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" })
                 "pick" -> pick(words[1].toInt())
@@ -64,8 +67,12 @@ class StartApp : AppTest() {
             Thread.sleep(25)
         }
         (shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let {
-            current = start(it)
-            return settleAndPrint()
+            if (it.component?.packageName == app.packageName) {
+                current = start(it)
+                return settleAndPrint()
+            }
+            val asked = it.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+            println(if (asked != null) "(asks for ${asked.joinToString()})" else "(opens ${it.action} ${it.data ?: ""})")
         }
         shadowOf(app).nextStartedService?.let {
             @Suppress("UNCHECKED_CAST")
@@ -123,5 +130,7 @@ class StartApp : AppTest() {
 }
 
 fun main() {
-    JUnitCore.runClasses(StartApp::class.java).failures.forEach { println(it.trace) }
+    val result = JUnitCore.runClasses(StartApp::class.java)
+    result.failures.forEach { println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
 }
