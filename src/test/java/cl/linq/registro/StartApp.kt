@@ -82,10 +82,8 @@ class StartApp : AppTest() {
         }
         println("== ${current.javaClass.simpleName}${if (current.isFinishing) " (finished)" else ""} ==")
         roots().forEach { print(it, "  ") }
-        ShadowToast.getLatestToast()?.let { toast ->
-            toast.view?.findViewById<TextView>(R.id.messageToast)?.let { println("  toast: ${it.text}") }
-            ShadowToast.reset()
-        }
+        latestToast()?.let { println("  toast: $it") }
+        ShadowToast.reset()
     }
 
     private fun roots(): List<View> =
