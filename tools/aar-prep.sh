@@ -3,7 +3,7 @@
 #  - unpacks every AAR in target/aars (copied there by maven-dependency-plugin) and puts its
 #    classes.jar (+ libs/*.jar) into target/classes (so they are on compile and test class paths)
 #  - copies each AAR's res/ and drops what aapt v1 / Android 10 framework-res cannot link (res-filter.py)
-#  - runs aapt: R.java for the app and every library package, and the binary resource apk
+#  - runs aapt: R.java for the app and every library package, and the binary resource apk with the app's assets
 #  - writes com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
 BASE=$1; T=$2; APP_PKG=$3
@@ -30,7 +30,7 @@ rm -f "$T/classes/META-INF/MANIFEST.MF"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx "$APP_PKG" | paste -sd: -)
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" \
-  -S "$BASE/src/main/res" "${resargs[@]}" \
+  -S "$BASE/src/main/res" "${resargs[@]}" -A "$BASE/src/main/assets" \
   --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 [ -f "$T/aar/dropped-styleable-attrs.txt" ] && python3 "$BASE/tools/res-filter.py" --patch-r "$T/generated-sources/r" "$T/aar/dropped-styleable-attrs.txt"

@@ -60,7 +60,7 @@ class AdminSignInTest : AppTest() {
         assertEquals(ADMIN, SharedHelper(app).getString("username"))
         val list = activity.findViewById<CustomDropdownView>(R.id.branchDropView).itemAutocomplete
         val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        assertEquals(listOf("Ánimas", "Nogales", "Ñuñoa", "Oficina Central"), names)
+        assertEquals(listOf("Ánimas", "Bodega Cerrada", "Nogales", "Ñuñoa", "Oficina Central"), names)
         assertEquals(3, SharedHelper(app).getInt("sucursal_id"))
         assertEquals("Ánimas", SharedHelper(app).getString("sucursal_name"))
 
@@ -74,7 +74,7 @@ class AdminSignInTest : AppTest() {
         signIn(activity, ADMIN, ADMIN_PASSWORD)
         waitUntil("the branch list") { branchesShown(activity) }
         val list = activity.findViewById<CustomDropdownView>(R.id.branchDropView).itemAutocomplete
-        list.onItemClickListener.onItemClick(null, list, 2, 2)
+        list.onItemClickListener.onItemClick(null, list, 3, 3)
         assertEquals(1, SharedHelper(app).getInt("sucursal_id"))
         assertEquals("Ñuñoa", SharedHelper(app).getString("sucursal_name"))
 

@@ -15,7 +15,6 @@ import cl.linq.registro.stubs.HrPortalServer
 import cl.linq.registro.views.main.MainActivityV2
 import cl.linq.registro.views.markAttendance.MarkAttendanceFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,7 +100,9 @@ class MarkAttendanceTest : AppTest() {
         assertEquals(EMPLOYEE_PASSWORD, stored.password)
         assertTrue(stored.fecha.isNotEmpty())
         val bytes = Base64.decode(stored.photo.substringAfter("base64,"), Base64.DEFAULT)
-        assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+        val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        // The capture's file Uri has no MediaStore orientation row: scaled to 640x480, not turned.
+        assertEquals(640 to 480, photo.width to photo.height)
     }
 
     @Test

@@ -23,10 +23,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SyncServiceTest : AppTest() {
 
-    private fun storeMark(direccion: String, password: String = EMPLOYEE_PASSWORD) = onBackground {
+    private fun storeMark(direccion: String, password: String = EMPLOYEE_PASSWORD,
+                          photo: String = PhotoUtils.bitmapToBase64(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))) = onBackground {
         AppDatabase.getDatabase(app).marcacionDao().setMarcacion(MarcacionRoom(
-            direccion = direccion, user = EMPLOYEE, password = password, fecha = "2026-12-17T08:00:00.000",
-            photo = PhotoUtils.bitmapToBase64(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888))))
+            direccion = direccion, user = EMPLOYEE, password = password, fecha = "2026-12-17T08:00:00.000", photo = photo))
     }
 
     private fun stored() = onBackground { AppDatabase.getDatabase(app).marcacionDao().getAll() }
@@ -38,6 +38,9 @@ class SyncServiceTest : AppTest() {
     }
 
     private fun nextRound() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+
+    /** Lets the database and the network answer for a second, for checks that nothing more happens. */
+    private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
     fun pendingMarksGoUpWithTheirOwnDirectionThenTheServiceStops() {
@@ -65,13 +68,33 @@ class SyncServiceTest : AppTest() {
     }
 
     @Test
-    fun aRefusedMarkStaysForTheNextRound() {
+    fun refusedAndUnreadableMarksStayWithoutHoldingBackTheOthers() {
         storeMark("E", password = "wrong")
+        storeMark("E", photo = "data:image/jpeg;base64,=")
         storeMark("X")
         startService()
-        waitUntil("the accepted upload") { stored().size == 1 }
+        waitUntil("the accepted upload") { stored().size == 2 }
         assertEquals(listOf("X"), server.marks.map { it.direction })
-        assertEquals("wrong", stored().single().password)
+        assertEquals(listOf("wrong", EMPLOYEE_PASSWORD), stored().map { it.password })
+    }
+
+    @Test
+    fun aSecondStartKeepsOneRoundOfChecksAndNoneRunOnceTheServiceIsDestroyed() {
+        val service = startService()
+        service.onStartCommand(null, 0, 2)
+        settle()
+        storeMark("E")
+        nextRound()
+        waitUntil("the upload") { stored().isEmpty() }
+        settle()
+        assertEquals(1, server.marks.size)
+
+        service.onDestroy()
+        storeMark("X")
+        nextRound()
+        settle()
+        assertEquals(1, stored().size)
+        assertEquals(1, server.marks.size)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cl.linq.registro
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import cl.linq.registro.data.datastore.DataStoreHelper
@@ -99,6 +100,8 @@ class TimeClockTest : AppTest() {
 
     @Test
     fun settingsUpdateMarksOnlineAsksTheAdminThenStartsTheSync() {
+        // The camera prompt is answered first, as the tablet's modal prompt would be.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = openTimeClock()
         onBackground { AppDatabase.getDatabase(app).marcacionDao().setMarcacion(MarcacionRoom(direccion = "E", user = EMPLOYEE)) }
         shadowOf(app).clearStartedServices()
@@ -107,5 +110,18 @@ class TimeClockTest : AppTest() {
         signIn(activity, ADMIN, ADMIN_PASSWORD)
         waitUntil("the sync service") { shadowOf(app).peekNextStartedService() != null }
         assertEquals(SyncMarcacionesPendientesService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+    }
+
+    @Test
+    fun updateMarksWithNotificationsRefusedLeavesTheAdminSignIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = openTimeClock()
+        openSettings(activity, R.id.updateMarkTv)
+        waitUntil("the admin sign-in") { activity.findViewById<View>(R.id.loginBtn) != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitUntil("the time clock") { activity.findViewById<View>(R.id.loginBtn) == null }
+        assertEquals(app.getString(R.string.permission_denied), latestToast())
     }
 }

@@ -34,7 +34,7 @@ object PhotoUtils {
     ): Bitmap? {
         return try {
             val originalBitmap =
-                BitmapFactory.decodeStream(context.contentResolver.openInputStream(photoUri))
+                context.contentResolver.openInputStream(photoUri).use { BitmapFactory.decodeStream(it) }
             val matrix = rotateBitmap(context, photoUri)
             // Scales to exactly the desired size whatever the source aspect ratio. Rotation
             // happens afterwards, so a 90-degree turn of the 640x480 default yields 480x640.
@@ -57,17 +57,16 @@ object PhotoUtils {
 
     fun rotateBitmap(context: Context, photoUri: Uri): Matrix {
         // Reads the orientation in degrees from MediaStore, and the returned matrix rotates by
-        // that amount.
+        // that amount; with no orientation row it doesn't rotate.
         val orientationColumn = arrayOf(MediaStore.Images.Media.ORIENTATION)
         val cursor: Cursor? =
             context.contentResolver.query(photoUri, orientationColumn, null, null, null)
-        val orientation = if (cursor != null && cursor.moveToFirst()) {
+        // Closed on every path, including when no row was found or the column is missing.
+        val orientation = cursor.use { if (cursor != null && cursor.moveToFirst()) {
             cursor.getInt(cursor.getColumnIndex(orientationColumn[0]))
         } else {
-            -1
-        }
-        // Closed on every path, including when no row was found.
-        cursor?.close()
+            0
+        } }
         val matrix = Matrix()
         matrix.setRotate(orientation.toFloat())
         return matrix

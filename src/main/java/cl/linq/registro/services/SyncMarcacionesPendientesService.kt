@@ -110,6 +110,7 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacks(toastRunnable)
         stopForeground(true)
     }
 
@@ -145,7 +146,8 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
 
             Log.d(TAG, "dentro del servicio")
             // Runs the first check right away on the calling thread; later checks come from the
-            // handler.
+            // handler, whose pending check from an earlier start is dropped so one round repeats.
+            mHandler.removeCallbacks(toastRunnable)
             toastRunnable.run()
 
         }
@@ -198,8 +200,9 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
             nuevaMarcacion.diff = getDiff(laFechaComoObjeto)
         val laFoto: String = nuevaMarcacion.photo
         Log.d(TAG,"photo ${base64ToBitmap(laFoto).toString()}")
-        // Throws if photo is null or doesn't decode to an image, before any upload.
-        val elBitMap = base64ToBitmap(nuevaMarcacion.photo!!)!!
+        // A photo that doesn't decode to an image leaves the record stored, unsent, and the
+        // next records go on.
+        val elBitMap = base64ToBitmap(nuevaMarcacion.photo!!) ?: return
         // The stored record is passed, not the converted copy, so borrarMarca deletes the same
         // row.
         enviarDatos(marcacion,elBitMap,marcacion.user.toString() ,

@@ -9,13 +9,13 @@ import cl.linq.registro.db.models.SucursalRoom
 
 @Dao
 interface SucursalDao {
-    @Query("SELECT * FROM branch_office")
+    @Query("SELECT * FROM sucursal")
     fun getAll(): List<SucursalRoom>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun setSucursales(sucursales: List<SucursalRoom>)
 
-    @Query("DELETE FROM branch_office")
+    @Query("DELETE FROM sucursal")
     fun deleteBranchOffices(): Int
 
     @Delete

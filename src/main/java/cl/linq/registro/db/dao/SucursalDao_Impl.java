@@ -140,9 +140,8 @@ public final class SucursalDao_Impl implements SucursalDao {
 
   @Override
   public List<SucursalRoom> getAll() {
-    // Only rows with active exactly 1 are returned. Any other value hides the branch without
-    // deleting it.
-    final String _sql = "SELECT * FROM SucursalRoom WHERE SucursalRoom.active = 1";
+    // Every stored branch is returned, whatever its active value.
+    final String _sql = "SELECT * FROM SucursalRoom";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

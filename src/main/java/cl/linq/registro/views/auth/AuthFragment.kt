@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import cl.linq.registro.R
 import cl.linq.registro.databinding.FragmentAuthEmployeBinding
@@ -216,8 +215,8 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
 
     private fun checkAndRequestNotificationPermission() {
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            // Asked through the fragment, so the answer comes back to onRequestPermissionsResult.
+            requestPermissions(
                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                 REQUEST_NOTIFICATION_PERMISSION
             )

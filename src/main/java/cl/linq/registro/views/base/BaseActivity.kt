@@ -3,6 +3,7 @@ package cl.linq.registro.views.base
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -99,12 +100,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
         transaction.replace(container, fragment, fragmentTag)
         try {
-            // Commit can throw, for instance after the activity's state is saved. It is swallowed
-            // here, so the fragment is simply not shown.
+            // Commit can throw, for instance after the activity's state is saved. It is logged
+            // here, and the fragment is not shown.
             transaction.commit()
         } catch (e: Exception) {
-            // Manejar la excepción si es necesario
-            // Puedes registrar un mensaje de error o tomar las acciones necesarias
+            Log.e("BaseActivity", "pushFragment: $fragmentTag not shown", e)
         }
     }
 

@@ -34,6 +34,11 @@ class BranchListFragment : BaseFragmentBinding<FragmentBranchListBinding>(), Bra
         arguments?.let {  }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

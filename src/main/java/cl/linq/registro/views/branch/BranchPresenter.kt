@@ -88,8 +88,8 @@ class BranchPresenter : BasePresenter<BranchView>() {
 
         val sucursalRoomController = AppDatabase.getDatabase(context).sucursalDao()
             .let { SucursalRoomController(it) }
-        // Stored rows are deleted before the server fetch, so a failed fetch leaves the table
-        // empty; errors are only logged.
+        // Stored rows are deleted before the server fetch; after a failed fetch the view gets
+        // what the table still holds.
         sucursalRoomController
             .getAll() // Read from the database first
             .subscribeOn(Schedulers.io())
@@ -115,6 +115,7 @@ class BranchPresenter : BasePresenter<BranchView>() {
                 getBranchOffices(true)
             }, { error ->
                 Log.e("getSucursales()", "Error occurred: ${error.message}")
+                getBranchOffices(true)
             })
     }
 

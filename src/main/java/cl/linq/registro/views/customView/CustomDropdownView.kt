@@ -27,8 +27,8 @@ class CustomDropdownView @JvmOverloads constructor(
     val itemAutocomplete: AutoCompleteTextView
     private lateinit var options: ArrayList<String>
 
-    private var onItemSelected: ((parent: AdapterView<*>?, view: View?, position: Int, id: Long) -> Unit)? = null
-    private var onNothingSelected: (() -> Unit)? = null
+    var onItemSelected: ((parent: AdapterView<*>?, view: View?, position: Int, id: Long) -> Unit)? = null
+    var onNothingSelected: (() -> Unit)? = null
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -92,6 +92,10 @@ class CustomDropdownView @JvmOverloads constructor(
                 onNothingSelected?.invoke()
             }
         }
+        // A tap on a dropdown option is a click, not a selection: it goes the same way.
+        itemAutocomplete.setOnItemClickListener { parent, view, position, id ->
+            itemAutocomplete.onItemSelectedListener.onItemSelected(parent, view, position, id)
+        }
     }
 
     /**
@@ -105,6 +109,6 @@ class CustomDropdownView @JvmOverloads constructor(
         selectInput.isFocusable = isClickable.not()
         itemAutocomplete.isCursorVisible = isClickable.not()
         itemAutocomplete.isClickable = isClickable
-        itemAutocomplete.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        itemAutocomplete.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
     }
 }

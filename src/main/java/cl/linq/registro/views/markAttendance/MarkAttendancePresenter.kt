@@ -89,7 +89,7 @@ class MarkAttendancePresenter : BasePresenter<MarkAttendanceView>() {
         } else {
             mvpView?.showProgress()
 
-            mDataManager.otraMarcacion(
+            mSubscription = mDataManager.otraMarcacion(
                 body,
                 rut,
                 password,
