@@ -37,7 +37,7 @@ class ValidationAntiRoot {
             try {
                 // getPackageInfo throws NameNotFoundException when the package is absent, so
                 // reaching the next line means it is installed.
-                pm.getPackageInfo("stericson.busybox", 1)
+                pm.getPackageInfo("stericson.busybox", PackageManager.GET_ACTIVITIES)
                 Log.e("Root Detected","4")
                 isRooted = true
             }catch (e: PackageManager.NameNotFoundException) {}

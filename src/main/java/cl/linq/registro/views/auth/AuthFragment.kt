@@ -165,7 +165,7 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
     }
 
    override fun loginError(msg: String) {
-        showMessage(msg,3)
+        showMessage(msg,CustomToastView.ERROR_STATE)
     }
 
    /**
@@ -229,8 +229,8 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
             // An interrupted request can deliver an empty grantResults. That case is handled as a
             // denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                showMessage(getString(R.string.permission_granted),1)
-             } else { showMessage(getString(R.string.permission_denied),2)
+                showMessage(getString(R.string.permission_granted),CustomToastView.SUCCESS_STATE)
+             } else { showMessage(getString(R.string.permission_denied),CustomToastView.WARNING_STATE)
                 // On denial the screen is left, so the sync flow does not go on without
                 // notification permission.
                 navigateBack()

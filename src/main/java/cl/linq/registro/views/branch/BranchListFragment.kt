@@ -79,7 +79,7 @@ class BranchListFragment : BaseFragmentBinding<FragmentBranchListBinding>(), Bra
             pushFragment(AuthFragment.newInstance(true, false, false, true), true);
         }else{
             this.showMessage(getString(R.string.sync_pendiente),
-                3,
+                CustomToastView.ERROR_STATE,
                 binding.root);
         }
 
@@ -99,7 +99,7 @@ class BranchListFragment : BaseFragmentBinding<FragmentBranchListBinding>(), Bra
         // No offices available: warn and stop
         if(offices.isEmpty()){
             val viewToast = CustomToastView(requireContext(), binding.root)
-            viewToast.show("Sin sucursales disponibles", 3)
+            viewToast.show("Sin sucursales disponibles", CustomToastView.ERROR_STATE)
 
             return;
         }

@@ -34,17 +34,14 @@ class CustomButtonView @JvmOverloads constructor(context: Context,
         val textSize: Int
 
 
-        // Indices into R.styleable.CustomButtonView
         ta.apply {
-            // Each index must match the attribute's position in the generated styleable array. A
-            // shifted index reads the wrong attribute without any error.
-            buttonType = getInt(2, 0)
-            buttonSize = getInt(1, 0)
-            withIcon = getBoolean(0, false)
-            iconPosition = getInt(3, 0)
+            buttonType = getInt(R.styleable.CustomButtonView_buttonType, 0)
+            buttonSize = getInt(R.styleable.CustomButtonView_buttonSize, 0)
+            withIcon = getBoolean(R.styleable.CustomButtonView_withIcon, false)
+            iconPosition = getInt(R.styleable.CustomButtonView_iconPosition, 0)
             // The default is 16sp in pixels, e.g. 16 × scaledDensity 2.0 = 32px.
             textSize = getDimensionPixelSize(
-                4,
+                R.styleable.CustomButtonView_textSize,
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, 16F, resources.displayMetrics
                 ).toInt()

@@ -43,8 +43,7 @@ class CustomDropdownView @JvmOverloads constructor(
 
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomDropdownView)
 
-        // First attribute of the CustomDropdownView styleable holds the hint text
-        val hint = styledAttributes.getString(0)
+        val hint = styledAttributes.getString(R.styleable.CustomDropdownView_android_hint)
         // The hint is read before recycle. When attrs is null or the attribute is absent, it is
         // null and no hint shows.
         styledAttributes.recycle()

@@ -23,6 +23,7 @@ import cl.linq.registro.views.auth.AuthFragment
 import cl.linq.registro.views.base.BaseFragmentBinding
 import cl.linq.registro.views.branch.BranchListFragment
 import cl.linq.registro.views.customView.CustomDialogSettingsView
+import cl.linq.registro.views.customView.CustomToastView
 import cl.linq.registro.views.tour.TourActivityV2
 
 /**
@@ -93,7 +94,7 @@ class TimeClockFragment : BaseFragmentBinding<FragmentTimeClockBinding>(), TimeC
         if (connectionDetector.isConnectingToInternet) {
             pushFragment(AuthFragment.newInstance(true, false, false, true), true)
         } else {
-            showMessage(getString(R.string.sync_pendiente), 3, binding.root)
+            showMessage(getString(R.string.sync_pendiente), CustomToastView.ERROR_STATE, binding.root)
         }
     }
 
@@ -170,7 +171,7 @@ class TimeClockFragment : BaseFragmentBinding<FragmentTimeClockBinding>(), TimeC
                         requestStoragePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     }
                 } else {
-                    showMessage(getString(R.string.debe_permiso), 3, binding.root)
+                    showMessage(getString(R.string.debe_permiso), CustomToastView.ERROR_STATE, binding.root)
                     // Without the camera, Next is disabled. onResume enables it again once the
                     // permission is granted in settings.
                     binding.btnNext.isEnabled = false
@@ -185,7 +186,7 @@ class TimeClockFragment : BaseFragmentBinding<FragmentTimeClockBinding>(), TimeC
                     if (!isGranted) {
                         showMessage(
                             getString(R.string.debe_permiso),
-                            3,
+                            CustomToastView.ERROR_STATE,
                             binding.root
                         )
                         binding.btnNext.isEnabled = false
