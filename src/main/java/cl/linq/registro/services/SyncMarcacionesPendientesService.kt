@@ -193,16 +193,13 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
     private fun enviarMarca(marcacion: MarcacionRoom) {
 
         val nuevaMarcacion = MarcacionRoom.convertToMarcacion(marcacion)
-            val laFecha: String = nuevaMarcacion.fecha
-            val laFechaComoObjeto = getDate(laFecha)
-            // Seconds from the recorded time to now. A record 5 min 30 s old gives 330. An
-            // unparsable fecha falls back to now, giving about 0.
-            nuevaMarcacion.diff = getDiff(laFechaComoObjeto)
-        val laFoto: String = nuevaMarcacion.photo
-        Log.d(TAG,"photo ${base64ToBitmap(laFoto).toString()}")
+        // Seconds from the recorded time to now. A record 5 min 30 s old gives 330. An
+        // unparsable fecha falls back to now, giving about 0.
+        nuevaMarcacion.diff = getDiff(getDate(nuevaMarcacion.fecha))
+        Log.d(TAG,"photo ${base64ToBitmap(nuevaMarcacion.photo)}")
         // A photo that doesn't decode to an image leaves the record stored, unsent, and the
         // next records go on.
-        val elBitMap = base64ToBitmap(nuevaMarcacion.photo!!) ?: return
+        val elBitMap = base64ToBitmap(nuevaMarcacion.photo) ?: return
         // The stored record is passed, not the converted copy, so borrarMarca deletes the same
         // row.
         enviarDatos(marcacion,elBitMap,marcacion.user.toString() ,
@@ -229,12 +226,10 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
                             elTipoMarca: String) {
         val i = mSharedHelper.getInt("sucursal_id")
 
-        var file: ByteArrayOutputStream
-        var imagen: ByteArray
-        file = ByteArrayOutputStream()
+        val file = ByteArrayOutputStream()
         // Re-encodes as JPEG at quality 80 whatever the source format was.
         bmp.compress(Bitmap.CompressFormat.JPEG, 80, file)
-        imagen = file.toByteArray()
+        val imagen = file.toByteArray()
 
         val reqFile = imagen.toRequestBody("image/*".toMediaTypeOrNull())
 
@@ -270,7 +265,7 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
 
         return try {
             // A null parse result also falls back to the current time.
-            return spf.parse(fecha)?: Date()
+            spf.parse(fecha)?: Date()
         } catch (e: ParseException) {
             Date()
         }
@@ -278,11 +273,10 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
 
     private fun getDiff(fecha: Date): Long {
 
-        var laFecha = fecha
         // The time zone doesn't change the instant; Date.time is epoch milliseconds.
         val date = Calendar.getInstance(TimeZone.getTimeZone("America/Santiago")).time
 
-        val different = date.time - laFecha.time
+        val different = date.time - fecha.time
 
         // Integer division truncates; the result is negative for a future fecha.
         return different / 1000

@@ -195,11 +195,10 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
 
     private fun initServiceSync() {
         // activar servicio de sincronización si hay marcaciones pendientes y volver
-        val insertWithNewId = controller.getAll()
         // The service starts only when at least one pending record exists and it is not already
         // running. This avoids a second start on repeated admin logins. The screen is left once
         // the pending records are read, while the fragment is still attached.
-        insertWithNewId.subscribe { values ->
+        controller.getAll().subscribe { values ->
             if (values.isNotEmpty()) {
                 if (!isMyServiceRunning(SyncMarcacionesPendientesService::class.java)) {
                     val intentService = Intent(requireContext(), SyncMarcacionesPendientesService::class.java)

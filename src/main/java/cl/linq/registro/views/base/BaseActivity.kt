@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import cl.linq.registro.AdpApplication
 import cl.linq.registro.R
@@ -87,7 +86,6 @@ abstract class BaseActivity : AppCompatActivity() {
      * simple class name, so two instances of one class share a tag.
      */
     fun pushFragment(fragment: Fragment, container: Int, addToBackstack: Boolean, vararg animations: Int) {
-        val supportFragmentManager: FragmentManager = supportFragmentManager
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
 
         val fragmentTag: String = fragment.javaClass.simpleName

@@ -23,8 +23,6 @@ abstract class BaseFragmentBinding<VB : ViewBinding> : Fragment() {
 
     private var baseActivity: BaseActivity? = null;
 
-    private var baseContext : Context? = null
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -51,10 +49,6 @@ abstract class BaseFragmentBinding<VB : ViewBinding> : Fragment() {
         super.onDestroyView()
         // Dropped so the view tree isn't held while the fragment stays alive on the back stack.
         _binding = null;
-    }
-
-    override fun getContext() : Context? {
-        return super.getContext()
     }
 
     /**
@@ -101,7 +95,7 @@ abstract class BaseFragmentBinding<VB : ViewBinding> : Fragment() {
     fun pushFragment(fragment: DialogFragment){
         // The dialog is placed in the main container with a back stack entry, as a plain fragment
         // rather than shown as a dialog.
-        baseActivity?.pushFragment(fragment as Fragment)
+        baseActivity?.pushFragment(fragment)
     }
 
     fun pushFragment(
@@ -144,8 +138,7 @@ abstract class BaseFragmentBinding<VB : ViewBinding> : Fragment() {
      *
      */
     fun showMessage(message: String, state: Int, view : ViewGroup) {
-        val viewToast = CustomToastView(requireContext(), view)
-        viewToast.show(message, state)
+        CustomToastView(requireContext(), view).show(message, state)
     }
 
 }

@@ -30,8 +30,6 @@ class BranchListFragment : BaseFragmentBinding<FragmentBranchListBinding>(), Bra
 
         presenter = BranchPresenter()
         presenter.attachView(this)
-
-        arguments?.let {  }
     }
 
     override fun onDestroy() {
@@ -91,15 +89,13 @@ class BranchListFragment : BaseFragmentBinding<FragmentBranchListBinding>(), Bra
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBranchListBinding {
-        val viewBinding= FragmentBranchListBinding.inflate(inflater, container, false)
-        return viewBinding
+        return FragmentBranchListBinding.inflate(inflater, container, false)
     }
 
     override fun updateOffices(offices: List<SucursalRoom>) {
         // No offices available: warn and stop
         if(offices.isEmpty()){
-            val viewToast = CustomToastView(requireContext(), binding.root)
-            viewToast.show("Sin sucursales disponibles", CustomToastView.ERROR_STATE)
+            CustomToastView(requireContext(), binding.root).show("Sin sucursales disponibles", CustomToastView.ERROR_STATE)
 
             return;
         }

@@ -44,9 +44,6 @@ class CustomDialogSettingsView: DialogFragment() {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built.
         setStyle(STYLE_NO_TITLE, R.style.CustomDialogTheme)
-        arguments?.let {
-
-        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

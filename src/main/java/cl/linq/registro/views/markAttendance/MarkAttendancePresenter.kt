@@ -23,7 +23,6 @@ import cl.linq.registro.views.base.BasePresenter
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -58,7 +57,7 @@ class MarkAttendancePresenter : BasePresenter<MarkAttendanceView>() {
 
     override fun detachView() {
         super.detachView()
-        if (mSubscription != null) mSubscription!!.unsubscribe()
+        mSubscription?.unsubscribe()
     }
 
 
@@ -72,7 +71,7 @@ class MarkAttendancePresenter : BasePresenter<MarkAttendanceView>() {
         bmp.compress(Bitmap.CompressFormat.JPEG, 80, bs)
         val bytes = bs.toByteArray()
         val body: RequestBody =
-            RequestBody.Companion.create("image/*".toMediaTypeOrNull(), bytes)
+            RequestBody.create("image/*".toMediaTypeOrNull(), bytes)
         val rut: RequestBody = elRut.toRequestBody("text/plain".toMediaTypeOrNull())
         val password: RequestBody =
             elPassword.toRequestBody("text/plain".toMediaTypeOrNull())
@@ -219,14 +218,12 @@ class MarkAttendancePresenter : BasePresenter<MarkAttendanceView>() {
 
     val date: String
         get() {
-            val dateFormat: DateFormat
             // Calendar.time is a zone-free instant. The output follows the formatter's default
             // zone, not this calendar's zone.
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Santiago"))
             val today = calendar.time
-            val currentTimeMillis = calendar[Calendar.SECOND].toLong()
             // No offset is included, e.g. "…T14:05:09.123", so the zone is implicit.
-            dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
             return try {
                 dateFormat.format(today)
             } catch (e: ParseException) {

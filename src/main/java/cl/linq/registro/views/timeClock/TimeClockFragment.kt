@@ -53,8 +53,6 @@ class TimeClockFragment : BaseFragmentBinding<FragmentTimeClockBinding>(), TimeC
         super.onCreate(savedInstanceState)
 
         getApplicationComponent().inject(this)
-
-        arguments
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTimeClockBinding {
@@ -112,8 +110,7 @@ class TimeClockFragment : BaseFragmentBinding<FragmentTimeClockBinding>(), TimeC
 
     override fun logout() {
         finishActivity()
-        val context = requireContext()
-        startActivity(TourActivityV2.launch(context))
+        startActivity(TourActivityV2.launch(requireContext()))
     }
 
     private fun hasCameraPermission(): Boolean {

@@ -31,10 +31,6 @@ class TimeClockPresenter : BasePresenter<TimeClockView>() {
         }
     }
 
-    override fun detachView() {
-        super.detachView()
-    }
-
     /**
      * A missing branch or user name clears all stored data and sends the view to logout.
      */

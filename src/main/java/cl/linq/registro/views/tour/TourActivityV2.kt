@@ -3,7 +3,6 @@ package cl.linq.registro.views.tour
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -31,15 +30,14 @@ class TourActivityV2 : AppCompatActivity() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        val context = this
 
         // On a rooted device only RootedDevice is started; the token checks and the login button
         // listener are skipped.
-        if (ValidationAntiRoot.isRooted(context)) {
+        if (ValidationAntiRoot.isRooted(this)) {
             startActivity(Intent(applicationContext, RootedDevice::class.java))
         } else {
-            val sharedHelper = SharedHelper(context)
-            dataStoreHelper = DataStoreHelper(context)
+            val sharedHelper = SharedHelper(this)
+            dataStoreHelper = DataStoreHelper(this)
 
             // A stored token in either store means the user is already signed in
             if(!sharedHelper.getString("token_auth").isNullOrEmpty() ||
@@ -47,17 +45,14 @@ class TourActivityV2 : AppCompatActivity() {
                 // finish() only marks this activity to close, so the startActivity below still
                 // runs and this screen is dropped from the back stack.
                 finish()
-                val mainActivityIntent = Intent(context, MainActivityV2::class.java)
-                startActivity(mainActivityIntent)
+                startActivity(Intent(this, MainActivityV2::class.java))
             }
 
-            val onClickListener = View.OnClickListener {
+            binding.LoginBtn.setOnClickListener {
                 finish()
 
-                startActivity(LoginActivityV2.start(context))
+                startActivity(LoginActivityV2.start(this))
             }
-
-            binding.LoginBtn.setOnClickListener(onClickListener)
 
         }
     }
