@@ -98,12 +98,12 @@ class DataManager(ctx: Context) {
     }
 
     fun otraMarcacion(photo: RequestBody?, rut: RequestBody?, pass: RequestBody?,
-                      direcction: RequestBody?, office: RequestBody?): Observable<ResponseBody> {
+                      direction: RequestBody?, office: RequestBody?): Observable<ResponseBody> {
         // Fails after 10 seconds without a response. Every error reaches the subscriber as a new
         // Throwable whose message is the display text from getError. A timeout is not an
         // HttpException, so it gets the generic message.
         return Observable.create { subscriber ->
-            mApiService.otraMarcacion(autorization, photo, rut, pass, direcction, office)
+            mApiService.otraMarcacion(autorization, photo, rut, pass, direction, office)
                     .timeout(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Subscriber<ResponseBody>() {

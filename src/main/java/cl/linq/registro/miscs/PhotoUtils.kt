@@ -35,7 +35,7 @@ object PhotoUtils {
         return try {
             val originalBitmap =
                 context.contentResolver.openInputStream(photoUri).use { BitmapFactory.decodeStream(it) }
-            val matrix = rotateBitmap(context, photoUri)
+            val matrix = getRotationMatrix(context, photoUri)
             // Scales to exactly the desired size whatever the source aspect ratio. Rotation
             // happens afterwards, so a 90-degree turn of the 640x480 default yields 480x640.
             val scaledBitmap =
@@ -55,7 +55,7 @@ object PhotoUtils {
         }
     }
 
-    fun rotateBitmap(context: Context, photoUri: Uri): Matrix {
+    fun getRotationMatrix(context: Context, photoUri: Uri): Matrix {
         // Reads the orientation in degrees from MediaStore, and the returned matrix rotates by
         // that amount; with no orientation row it doesn't rotate.
         val orientationColumn = arrayOf(MediaStore.Images.Media.ORIENTATION)

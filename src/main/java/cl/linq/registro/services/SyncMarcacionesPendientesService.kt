@@ -72,7 +72,7 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
     private var retry = 0
 
     // Revisa las marcaciones pendientes cada 20 segundos
-    private val toastRunnable: Runnable = object : Runnable{
+    private val checkMarcacionesRunnable: Runnable = object : Runnable{
         override fun run() {
             checkMarcaciones()
             // Reposts itself after each check, so checks repeat every 20000 ms (20 s) whether or
@@ -110,7 +110,7 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
 
     override fun onDestroy() {
         super.onDestroy()
-        mHandler.removeCallbacks(toastRunnable)
+        mHandler.removeCallbacks(checkMarcacionesRunnable)
         stopForeground(true)
     }
 
@@ -147,8 +147,8 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
             Log.d(TAG, "dentro del servicio")
             // Runs the first check right away on the calling thread; later checks come from the
             // handler, whose pending check from an earlier start is dropped so one round repeats.
-            mHandler.removeCallbacks(toastRunnable)
-            toastRunnable.run()
+            mHandler.removeCallbacks(checkMarcacionesRunnable)
+            checkMarcacionesRunnable.run()
 
         }
 
@@ -185,8 +185,8 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
 
     private fun enviarMarcas(marcacions: List<MarcacionRoom>) {
 
-        for (i in marcacions) {
-            enviarMarca(i)
+        for (marcacion in marcacions) {
+            enviarMarca(marcacion)
         }
     }
 
@@ -224,7 +224,7 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
     fun enviarDatos(marca: MarcacionRoom,
                     bmp: Bitmap, elRut: String, elPassword: String,
                             elTipoMarca: String) {
-        val i = mSharedHelper.getInt("sucursal_id")
+        val sucursalId = mSharedHelper.getInt("sucursal_id")
 
         val file = ByteArrayOutputStream()
         // Re-encodes as JPEG at quality 80 whatever the source format was.
@@ -240,7 +240,7 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
         val marcaPart =
             elTipoMarca.toRequestBody("text/plain".toMediaTypeOrNull())
         val sucursalPart =
-            i.toString().toRequestBody("text/plain".toMediaTypeOrNull())
+            sucursalId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
         Log.d(TAG, "en enviarm marcasa")
         mDataManager.otraMarcacion(reqFile,rutPart,passwordPart,marcaPart,
             sucursalPart)

@@ -105,9 +105,9 @@ class AuthFragment : BaseFragmentBinding<FragmentAuthEmployeBinding>(), AuthView
          getBinding().tvTypeLogin.apply {
             text = if (isLoginAdmin) getString(R.string.administrator_login) else getString(R.string.user_login)
          }
-        val iconEndDraw =   if (isLoginAdmin) R.drawable.ic_work else R.drawable.ic_person
-        val syncImg = ContextCompat.getDrawable(requireContext(), iconEndDraw)
-        getBinding().tvTypeLogin.setCompoundDrawablesRelativeWithIntrinsicBounds(syncImg,null,  null, null)
+        val iconStartDraw =   if (isLoginAdmin) R.drawable.ic_work else R.drawable.ic_person
+        val typeLoginImg = ContextCompat.getDrawable(requireContext(), iconStartDraw)
+        getBinding().tvTypeLogin.setCompoundDrawablesRelativeWithIntrinsicBounds(typeLoginImg,null,  null, null)
 
         // Only the sync flow asks for this permission, because it may start a foreground service.
         if(isBranchSync) { checkAndRequestNotificationPermission() }

@@ -73,10 +73,10 @@ abstract class BaseActivity : AppCompatActivity() {
      * Back x amount of times
      *
      */
-    fun backFragment(durations: Int) {
+    fun backFragment(times: Int) {
         // Zero or negative counts pop nothing. Each pop is queued, so the stack changes after this
         // returns.
-        for (count in 0 until durations) {
+        for (count in 0 until times) {
             supportFragmentManager.popBackStack()
         }
     }

@@ -75,20 +75,20 @@ abstract class BaseFragmentBinding<VB : ViewBinding> : Fragment() {
         requireActivity().supportFragmentManager.popBackStack()
     }
 
-    fun navigateBack(durations: Int) {
-        for (count in 0 until durations) {
+    fun navigateBack(times: Int) {
+        for (count in 0 until times) {
             requireActivity().supportFragmentManager.popBackStack()
         }
     }
 
     /**
-     * The fragment must be non-null. onCache decides whether a back stack entry is added.
+     * The fragment must be non-null. addToBackStack decides whether a back stack entry is added.
      */
-    open fun pushFragment(fragment: Fragment?, onCache: Boolean){
+    open fun pushFragment(fragment: Fragment?, addToBackStack: Boolean){
         baseActivity?.pushFragment(
             fragment!!,
             R.id.main_container,
-            onCache
+            addToBackStack
         )
     }
 
@@ -101,13 +101,13 @@ abstract class BaseFragmentBinding<VB : ViewBinding> : Fragment() {
     fun pushFragment(
         fragment: Fragment,
         containerId: Int=R.id.main_container,
-        onCache : Boolean =false) {
+        addToBackStack : Boolean =false) {
         // Defaults to the main container with no back stack entry. Nothing happens if baseActivity
         // is null.
         baseActivity?.pushFragment(
             fragment,
             containerId,
-            onCache
+            addToBackStack
         )
     }
 

@@ -65,7 +65,7 @@ class MarkAttendancePresenter : BasePresenter<MarkAttendanceView>() {
         bmp: Bitmap, elRut: String, elPassword: String, elTipoMarca: String
     ) {
         // This branch id goes both into the upload as oficina and into the offline handoff.
-        val i: Int = sharedHelper.getInt("sucursal_id")
+        val sucursalId: Int = sharedHelper.getInt("sucursal_id")
         val bs = ByteArrayOutputStream()
         // Uploads at JPEG quality 80. The gallery copy is recompressed separately at quality 50.
         bmp.compress(Bitmap.CompressFormat.JPEG, 80, bs)
@@ -78,13 +78,13 @@ class MarkAttendancePresenter : BasePresenter<MarkAttendanceView>() {
         val tipoMarca: RequestBody =
             elTipoMarca.toRequestBody("text/plain".toMediaTypeOrNull())
         val oficina: RequestBody =
-            i.toString().toRequestBody("text/plain".toMediaTypeOrNull())
+            sucursalId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
 
         // When offline, no request is made. The view receives the original bitmap, mark type and
         // branch id to handle itself.
         if (!connectionDetector.isConnectingToInternet()) {
             mvpView?.hideProgress()
-            mvpView?.sinConexion(bmp, elTipoMarca, i)
+            mvpView?.sinConexion(bmp, elTipoMarca, sucursalId)
         } else {
             mvpView?.showProgress()
 
@@ -115,9 +115,9 @@ class MarkAttendancePresenter : BasePresenter<MarkAttendanceView>() {
 
     fun createMarkAttendanceOffline(context: Context, marcacion: Marcacion) {
         val markAttendanceDao = AppDatabase.getDatabase(context).marcacionDao()
-        val cableRoomController = MarcacionRoomController(markAttendanceDao)
+        val marcacionRoomController = MarcacionRoomController(markAttendanceDao)
         val marcacionRoom = MarcacionRoom.convertToMarcacionRoom(marcacion, "aa", "bb")
-        cableRoomController.setMarcacion(marcacionRoom)
+        marcacionRoomController.setMarcacion(marcacionRoom)
             .subscribe(object : Subscriber<Any?>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
