@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3 admin sign-in, J4 branch selection and J10 password recovery, from LoginActivityV2. */
+/** Admin sign-in, branch selection and password recovery, from LoginActivityV2. */
 @RunWith(RobolectricTestRunner::class)
 class AdminSignInTest : AppTest() {
 

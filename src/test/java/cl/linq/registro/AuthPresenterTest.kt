@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Response
 import retrofit2.adapter.rxjava.HttpException
 
-/** J11 AuthPresenter.login, and what the presenters rest on: error mapping and the token header. */
+/** AuthPresenter.login, and what the presenters rest on: error mapping and the token header. */
 @RunWith(RobolectricTestRunner::class)
 class AuthPresenterTest : AppTest() {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7 employee sign-in and J8 mark attendance, reached from the time clock as the app joins them. */
+/** Employee sign-in and mark attendance, reached from the time clock as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
 class MarkAttendanceTest : AppTest() {
 

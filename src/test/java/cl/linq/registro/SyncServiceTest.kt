@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J9: the foreground service that uploads the marks stored offline. */
+/** The foreground service that uploads the marks stored offline. */
 @RunWith(RobolectricTestRunner::class)
 class SyncServiceTest : AppTest() {
 

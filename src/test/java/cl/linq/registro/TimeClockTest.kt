@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J5 time clock and J6 its settings dialog, in MainActivityV2 as the app opens it. */
+/** The time clock and its settings dialog, in MainActivityV2 as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class TimeClockTest : AppTest() {
 
