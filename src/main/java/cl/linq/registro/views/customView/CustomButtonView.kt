@@ -68,7 +68,7 @@ class CustomButtonView @JvmOverloads constructor(context: Context,
                 setCompoundDrawablesWithIntrinsicBounds(insetDrawable, null, null, null)
             }
         }
-        val (final_background, final_textColor) = when (buttonType) {
+        val (buttonBackground, buttonTextColor) = when (buttonType) {
             0 -> { // Filled button
                 ContextCompat.getDrawable(context, R.drawable.btn_filled_selector) to
                         ContextCompat.getColorStateList(context, R.color.btn_filled_text_color_selector)
@@ -94,7 +94,7 @@ class CustomButtonView @JvmOverloads constructor(context: Context,
             }
         }
 
-        val final_height: Int = when (buttonSize) { // 0 = medium, 1 = small
+        val buttonHeight: Int = when (buttonSize) { // 0 = medium, 1 = small
             1 -> {
                 resources.getDimensionPixelSize(R.dimen.sm_button_height)
             }
@@ -104,10 +104,10 @@ class CustomButtonView @JvmOverloads constructor(context: Context,
         }
 
         // If a drawable or color list is null, the AppCompatButton default stays in place.
-        final_background?.let {
+        buttonBackground?.let {
             background = it
         }
-        final_textColor?.let{
+        buttonTextColor?.let{
             setTextColor(it)
         }
         // If the asset is missing, createFromAsset throws. The error is logged and
@@ -125,7 +125,7 @@ class CustomButtonView @JvmOverloads constructor(context: Context,
         // zero padding set for icon-only buttons.
         setPadding(defaultHorizontalPadding, 0, defaultHorizontalPadding, 0)
 
-        setHeight(final_height)
+        setHeight(buttonHeight)
 
         isAllCaps = false
         // setTextSize expects sp, so the pixel size is divided by scaledDensity again: 32px / 2.0
