@@ -196,10 +196,11 @@ class SyncMarcacionesPendientesService() : IntentService("SyncMarcacionesPendien
         // Seconds from the recorded time to now. A record 5 min 30 s old gives 330. An
         // unparsable fecha falls back to now, giving about 0.
         nuevaMarcacion.diff = getDiff(getDate(nuevaMarcacion.fecha))
-        Log.d(TAG,"photo ${base64ToBitmap(nuevaMarcacion.photo)}")
+        val elBitMap = base64ToBitmap(nuevaMarcacion.photo)
+        Log.d(TAG,"photo $elBitMap")
         // A photo that doesn't decode to an image leaves the record stored, unsent, and the
         // next records go on.
-        val elBitMap = base64ToBitmap(nuevaMarcacion.photo) ?: return
+        elBitMap ?: return
         // The stored record is passed, not the converted copy, so borrarMarca deletes the same
         // row.
         enviarDatos(marcacion,elBitMap,marcacion.user.toString() ,
